@@ -1,0 +1,16 @@
+// Stand-in for Kawa's Environment: symbol bindings.
+package gnu.mapping;
+
+import java.util.HashMap;
+
+public class Environment {
+    private final HashMap<Symbol, Object> bindings = new HashMap<>();
+    private final String name;
+
+    private Environment(String name) { this.name = name; }
+    public static Environment make(String name) { return new Environment(name); }
+    public void put(Symbol symbol, Object value) { bindings.put(symbol, value); }
+    public Object get(Symbol symbol) { return bindings.get(symbol); }
+    public boolean isBound(Symbol symbol) { return bindings.containsKey(symbol); }
+    public String toString() { return name; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Kawa's IntNum (values that fit in a long).
+package gnu.math;
+
+public class IntNum extends Number {
+    private final long value;
+
+    private IntNum(long value) { this.value = value; }
+    public static IntNum make(int value) { return new IntNum(value); }
+
+    // words: little-endian, two's complement
+    public static IntNum make(int[] words) {
+        long value = words[words.length - 1];
+        for (int i = words.length - 1; --i >= 0; ) {
+            value = value << 32 | words[i] & 0xFFFFFFFFL;
+        }
+        return new IntNum(value);
+    }
+
+    public int intValue() { return (int) value; }
+    public long longValue() { return value; }
+    public float floatValue() { return value; }
+    public double doubleValue() { return value; }
+    public String toString() { return "" + value; }
+}
