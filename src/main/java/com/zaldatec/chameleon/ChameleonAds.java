@@ -54,6 +54,7 @@ public class ChameleonAds implements View.OnClickListener {
     private String appId                = "";
     private String userId               = "";
     private int progressBackup;
+    private boolean loadFailed          = false;
 
     private Button closeAdButton, openExternalButton;
     private View view;
@@ -183,6 +184,7 @@ public class ChameleonAds implements View.OnClickListener {
                         sendAdFailedToLoad(ErrorMessages.LOAD_ERROR_MESSAGE_4[0], Integer.valueOf(ErrorMessages.LOAD_ERROR_MESSAGE_4[1]));
                     } else {
                         countAdLoad = 1;
+                        loadFailed = false;
                         create();
                         if (webView != null) {
                             // Load test ad only
@@ -190,8 +192,8 @@ public class ChameleonAds implements View.OnClickListener {
                                 webView.loadUrl("https://assets.vendor.example/ads/chameleon/test");
                             } else {
                                 // Load an advertisement from the chameleon server
-                                webView.loadUrl("http://gsn.chameleon.ad/?r=1&bx=BX_ID_PLACEHOLDER&a=A_ID_PLACEHOLDER&z=ZONE_ID_PLACEHOLDER&chm_sub1=" + appId
-                                        + "&chm_sub6=" + userId);
+                                webView.loadUrl("https://gsn.chameleon.ad/?r=1&bx=BX_ID_PLACEHOLDER&a=A_ID_PLACEHOLDER&z=ZONE_ID_PLACEHOLDER&chm_sub1=" + Uri.encode(appId)
+                                        + "&chm_sub6=" + Uri.encode(userId));
                             }
                             Log.i(LOG_TAG, "Displaying now test ads: " + isTestMode);
                         }
@@ -387,6 +389,9 @@ public class ChameleonAds implements View.OnClickListener {
                 // Report that the ad failed to load with reason
                 // Allow loading the next ad
                 countAdLoad = 0;
+                // The error page that finishes next is no ad
+                loadFailed = true;
+                progressBackup = 0;
                 sendAdFailedToLoad(description != null && !description.isEmpty() ? description
                         : ErrorMessages.LOAD_ERROR_MESSAGE_5[0], Integer.valueOf(ErrorMessages.LOAD_ERROR_MESSAGE_5[1]));
             }
@@ -398,7 +403,7 @@ public class ChameleonAds implements View.OnClickListener {
                 // Allow loading the next ad
                 countAdLoad = 0;
                 removeAd();
-                sendAdFailedToShow(ErrorMessages.LOAD_ERROR_MESSAGE_6[0],
+                sendAdFailedToLoad(ErrorMessages.LOAD_ERROR_MESSAGE_6[0],
                         Integer.valueOf(ErrorMessages.LOAD_ERROR_MESSAGE_6[1]));
             }
 
@@ -406,7 +411,7 @@ public class ChameleonAds implements View.OnClickListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // If ad finished loading process for the first time call AdLoaded function
-                if (execute && webView != null) {
+                if (execute && !loadFailed && webView != null) {
                     if (webView.getProgress() == 100) {
                         // Mark the ad as loaded so it can be displayed
                         progressBackup = 100;

@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 @Config(shadows = BrowserShadow.class)
 public class ChameleonAdsTest {
     private static final String TEST_URL = "https://assets.vendor.example/ads/chameleon/test";
-    private static final String AD_URL = "http://gsn.chameleon.ad/?r=1&bx=BX_ID_PLACEHOLDER&a=A_ID_PLACEHOLDER"
+    private static final String AD_URL = "https://gsn.chameleon.ad/?r=1&bx=BX_ID_PLACEHOLDER&a=A_ID_PLACEHOLDER"
             + "&z=ZONE_ID_PLACEHOLDER&chm_sub1=app7&chm_sub6=user9";
 
     public static class AdScreen extends Form {
@@ -100,6 +100,7 @@ public class ChameleonAdsTest {
     }
 
     private static void back(Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
@@ -165,13 +166,18 @@ public class ChameleonAdsTest {
     public void reportsPageAndSslErrors() {
         loadTestAd();
         client().onReceivedError(loaded(), -2, "net::ERR_NAME_NOT_RESOLVED", TEST_URL);
+        finishPage();
+        ad.ShowAd();
+        loadTestAd();
+        finishPage();
         client().onReceivedError(loaded(), -1, null, TEST_URL);
         SslErrorHandler handler = new SslErrorHandler();
         client().onReceivedSslError(loaded(), handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, TEST_URL));
         assertTrue(shadowOf(handler).wasCancelCalled());
         assertEquals(List.of(event("AdFailedToLoad", "net::ERR_NAME_NOT_RESOLVED", 5),
+                failed("AdFailedToShow", ErrorMessages.SHOW_ERROR_MESSAGE_2), "AdLoaded[]",
                 failed("AdFailedToLoad", ErrorMessages.LOAD_ERROR_MESSAGE_5),
-                failed("AdFailedToShow", ErrorMessages.LOAD_ERROR_MESSAGE_6)), screen.events);
+                failed("AdFailedToLoad", ErrorMessages.LOAD_ERROR_MESSAGE_6)), screen.events);
     }
 
     @Test

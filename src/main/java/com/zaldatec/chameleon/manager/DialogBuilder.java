@@ -35,7 +35,8 @@ public class DialogBuilder {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && adWebView.canGoBack()) {
                     adWebView.goBack();
-                } else if (chameleonAds.allowBackpress() && !adWebView.canGoBack()) {
+                } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK
+                        && chameleonAds.allowBackpress() && !adWebView.canGoBack()) {
                     alertDialog.dismiss();
                     chameleonAds.sendNowAdClosed();
                 }
