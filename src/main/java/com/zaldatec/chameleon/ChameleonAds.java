@@ -210,7 +210,7 @@ public class ChameleonAds implements View.OnClickListener {
     public void showChameleonAd() {
         if (progressBackup == 100 && getChameleonView() != null) {
             try {
-                // Open a new AlertDailog builder and initialize it
+                // Open a new AlertDialog builder and initialize it
                 DialogBuilder.showAdsDialog(activity, this, getChameleonView(), webView);
                 // Start the countdown of the close button
                 ChameleonUtil.countDown(handler);

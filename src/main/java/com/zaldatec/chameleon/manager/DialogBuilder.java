@@ -22,7 +22,7 @@ public class DialogBuilder {
      * the device default.
      */
     public static void showAdsDialog(final AppCompatActivity currActivity, final ChameleonAds chameleonAds, View view, final WebView adWebView) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialog = new AlertDialog.Builder(currActivity, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen).create();
         } else {
             alertDialog = new AlertDialog.Builder(currActivity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen).create();
