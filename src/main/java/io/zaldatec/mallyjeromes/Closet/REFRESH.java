@@ -31,7 +31,6 @@ import gnu.lists.PairWithPosition;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -74,7 +73,7 @@ public class REFRESH extends Form implements Runnable {
   static final SimpleSymbol addToFormEnvironmentSymbol;
   static final SimpleSymbol androidLogFormSymbol;
   static final SimpleSymbol clock2TimerSymbol;
-  static final FString clock2ClassName;
+  static final FString clock2TypeName;
   static final IntNum clock2TimerIntervalValue;
   static final FString clock2ReplClassName;
   static final SimpleSymbol timerSymbol;
@@ -92,16 +91,16 @@ public class REFRESH extends Form implements Runnable {
   static final IntNum fontSizeValue;
   static final SimpleSymbol fontSizeSymbol;
   static final SimpleSymbol fontBoldSymbol;
-  static final IntNum whiteColorValue;
+  static final IntNum colorNoneValue;
   static final SimpleSymbol button1Symbol;
-  static final FString buttonClassName;
+  static final FString buttonReplClassName;
   static final FString swipeRefreshLayoutTypeName;
   static final SimpleSymbol largeSizeSymbol;
   static final IntNum heightValue;
   static final SimpleSymbol heightSymbol;
   static final IntNum backgroundColorValue;
   static final SimpleSymbol backgroundColorSymbol;
-  static final FString swipeRefreshLayoutClassName;
+  static final FString swipeRefreshLayoutReplClassName;
   static final SimpleSymbol initializeSymbol;
   static final SimpleSymbol refreshInitializeSymbol;
   static final SimpleSymbol clock2Symbol;
@@ -172,7 +171,7 @@ public class REFRESH extends Form implements Runnable {
       addToFormEnvironmentSymbol = (SimpleSymbol) new SimpleSymbol("add-to-form-environment").readResolve();
       androidLogFormSymbol = (SimpleSymbol) new SimpleSymbol("android-log-form").readResolve();
       clock2TimerSymbol = (SimpleSymbol) new SimpleSymbol("Clock2$Timer").readResolve();
-      clock2ClassName = new FString("com.google.appinventor.components.runtime.Clock");
+      clock2TypeName = new FString("com.google.appinventor.components.runtime.Clock");
       clock2TimerIntervalValue = IntNum.make(3000);
       clock2ReplClassName = new FString("com.google.appinventor.components.runtime.Clock");
       timerSymbol = (SimpleSymbol) new SimpleSymbol("Timer").readResolve();
@@ -194,9 +193,10 @@ public class REFRESH extends Form implements Runnable {
       fontSizeValue = IntNum.make(16);
       fontSizeSymbol = (SimpleSymbol) new SimpleSymbol("FontSize").readResolve();
       fontBoldSymbol = (SimpleSymbol) new SimpleSymbol("FontBold").readResolve();
-      whiteColorValue = IntNum.make(16777215);
+      // 0x00FFFFFF, App Inventor's colour None: white with no alpha.
+      colorNoneValue = IntNum.make(16777215);
       button1Symbol = (SimpleSymbol) new SimpleSymbol("Button1").readResolve();
-      buttonClassName = new FString("com.google.appinventor.components.runtime.Button");
+      buttonReplClassName = new FString("com.google.appinventor.components.runtime.Button");
       swipeRefreshLayoutTypeName = new FString("com.google.appinventor.components.runtime.MakeroidSwipeRefreshLayout");
       largeSizeSymbol = (SimpleSymbol) new SimpleSymbol("LargeSize").readResolve();
       // Negative heights are not pixel sizes. The value is passed through as it stands, and the
@@ -205,7 +205,7 @@ public class REFRESH extends Form implements Runnable {
       heightSymbol = (SimpleSymbol) new SimpleSymbol("Height").readResolve();
       backgroundColorValue = IntNum.make(new int[] { -1, 0 });
       backgroundColorSymbol = (SimpleSymbol) new SimpleSymbol("BackgroundColor").readResolve();
-      swipeRefreshLayoutClassName = new FString("com.google.appinventor.components.runtime.MakeroidSwipeRefreshLayout");
+      swipeRefreshLayoutReplClassName = new FString("com.google.appinventor.components.runtime.MakeroidSwipeRefreshLayout");
       initializeSymbol = (SimpleSymbol) new SimpleSymbol("Initialize").readResolve();
       refreshInitializeSymbol = (SimpleSymbol) new SimpleSymbol("REFRESH$Initialize").readResolve();
       clock2Symbol = (SimpleSymbol) new SimpleSymbol("Clock2").readResolve();
@@ -261,9 +261,8 @@ public class REFRESH extends Form implements Runnable {
     this.process$Mnexception = new ModuleMethod(frame, 12, "process-exception", 4097);
     this.dispatchEvent = new ModuleMethod(frame, 13, dispatchEventSymbol, 16388);
     this.lookup$Mnhandler = new ModuleMethod(frame, 14, lookupHandlerSymbol, 8194);
-    ModuleMethod localModuleMethod;
-    (localModuleMethod = new ModuleMethod(frame, 15, null, 0)).setProperty("source-location", "/tmp/runtime2958301978877517502.scm:574");
-    nullValueThunk = localModuleMethod;
+    nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime2958301978877517502.scm:574");
     this.$define = new ModuleMethod(frame, 16, "$define", 0);
     formSetupThunk = new ModuleMethod(frame, 17, null, 0);
     this.REFRESH$Initialize = new ModuleMethod(frame, 18, refreshInitializeSymbol, 0);
@@ -299,9 +298,7 @@ public class REFRESH extends Form implements Runnable {
   public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
     // The environment is only looked up when it exists. With a null form environment the default
     // is returned, so calls made before run() still work.
-    int i = this.form$Mnenvironment == null ? 1 : 0;
-    boolean hasEnvironment = ((i + 1) & 0x1) != 0;
-    if (hasEnvironment ? this.form$Mnenvironment.isBound(name) : hasEnvironment) {
+    if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(name)) {
       return this.form$Mnenvironment.get(name);
     }
     return defaultValue; }
@@ -365,8 +362,7 @@ public class REFRESH extends Form implements Runnable {
       ex.printStackTrace();
       // A permission failure raised by the form's own PermissionNeeded handler is shown as an
       // error. Any other permission failure goes to PermissionDenied so the app can react to it.
-      boolean isForm = this == componentObject;
-      if (isForm ? IsEqual.apply(eventName, "PermissionNeeded") : isForm) {
+      if (this == componentObject && IsEqual.apply(eventName, "PermissionNeeded")) {
         processException(ex);
       } else {
         PermissionDenied(componentObject, eventName, ex.getPermissionNeeded());
@@ -425,7 +421,7 @@ public class REFRESH extends Form implements Runnable {
   
   static Object button1Repl()
   {
-    runtime.setAndCoerceProperty$Ex(button1Symbol, backgroundColorSymbol, whiteColorValue, numberTypeSymbol);
+    runtime.setAndCoerceProperty$Ex(button1Symbol, backgroundColorSymbol, colorNoneValue, numberTypeSymbol);
     runtime.setAndCoerceProperty$Ex(button1Symbol, fontBoldSymbol, Boolean.TRUE, booleanTypeSymbol);
     runtime.setAndCoerceProperty$Ex(button1Symbol, fontSizeSymbol, fontSizeValue, numberTypeSymbol);
     runtime.setAndCoerceProperty$Ex(button1Symbol, textSymbol, "Loading", textTypeSymbol);
@@ -434,7 +430,7 @@ public class REFRESH extends Form implements Runnable {
   }
   
   static Object button1Init() {
-    runtime.setAndCoerceProperty$Ex(button1Symbol, backgroundColorSymbol, whiteColorValue, numberTypeSymbol);
+    runtime.setAndCoerceProperty$Ex(button1Symbol, backgroundColorSymbol, colorNoneValue, numberTypeSymbol);
     runtime.setAndCoerceProperty$Ex(button1Symbol, fontBoldSymbol, Boolean.TRUE, booleanTypeSymbol);
     runtime.setAndCoerceProperty$Ex(button1Symbol, fontSizeSymbol, fontSizeValue, numberTypeSymbol);
     runtime.setAndCoerceProperty$Ex(button1Symbol, textSymbol, "Loading", textTypeSymbol);
@@ -503,10 +499,7 @@ public class REFRESH extends Form implements Runnable {
     this.$Stdebug$Mnform$St = Boolean.FALSE;
     this.form$Mnenvironment = Environment.make(misc.symbol$To$String(refreshSymbol));
     
-    Object[] nameParts = new Object[2];
-    nameParts[0] = misc.symbol$To$String(refreshSymbol);
-    nameParts[1] = "-global-vars";
-    FString globalEnvironmentName = strings.stringAppend(nameParts);
+    FString globalEnvironmentName = strings.stringAppend(new Object[] { misc.symbol$To$String(refreshSymbol), "-global-vars" });
     this.global$Mnvar$Mnenvironment = Environment.make(globalEnvironmentName == null ? null : globalEnvironmentName.toString());
     
     // The static instance stays null until $define has finished run(). Only then is it set to this
@@ -558,13 +551,13 @@ public class REFRESH extends Form implements Runnable {
     }
     this.Swipe_Refresh_Layout1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(refreshSymbol, swipeRefreshLayoutClassName, swipeRefreshLayoutSymbol, swipeRefreshLayoutReplThunk), result);
+      Values.writeValues(runtime.addComponentWithinRepl(refreshSymbol, swipeRefreshLayoutReplClassName, swipeRefreshLayoutSymbol, swipeRefreshLayoutReplThunk), result);
     } else {
       addToComponents(refreshSymbol, swipeRefreshLayoutTypeName, swipeRefreshLayoutSymbol, swipeRefreshLayoutInitThunk);
     }
     this.Button1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(refreshSymbol, buttonClassName, button1Symbol, button1ReplThunk), result);
+      Values.writeValues(runtime.addComponentWithinRepl(refreshSymbol, buttonReplClassName, button1Symbol, button1ReplThunk), result);
     } else {
       addToComponents(refreshSymbol, buttonTypeName, button1Symbol, button1InitThunk);
     }
@@ -587,7 +580,7 @@ public class REFRESH extends Form implements Runnable {
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       Values.writeValues(runtime.addComponentWithinRepl(refreshSymbol, clock2ReplClassName, clock2Symbol, clock2ReplThunk), result);
     } else {
-      addToComponents(refreshSymbol, clock2ClassName, clock2Symbol, clock2InitThunk);
+      addToComponents(refreshSymbol, clock2TypeName, clock2Symbol, clock2InitThunk);
     }
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
       runtime.addToCurrentFormEnvironment(clock2TimerSymbol, this.Clock2$Timer);
@@ -675,7 +668,6 @@ public class REFRESH extends Form implements Runnable {
         for (Object componentList = componentDescriptors; componentList != LList.Empty; componentList = ((Pair)componentList).getCdr()) {
           Object componentInfo = ((Pair)componentList).getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           Symbol containerSymbol;
@@ -701,7 +693,6 @@ public class REFRESH extends Form implements Runnable {
         
         for (Object componentList = componentDescriptors; componentList != LList.Empty; componentList = ((Pair)componentList).getCdr()) {
           Object componentInfo = ((Pair)componentList).getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // A descriptor whose thunk is Boolean.FALSE has no property setup and is skipped.
           if (initThunk != Boolean.FALSE) {
@@ -712,7 +703,6 @@ public class REFRESH extends Form implements Runnable {
         for (Object componentList = componentDescriptors; componentList != LList.Empty; componentList = ((Pair)componentList).getCdr()) {
           Object componentInfo = ((Pair)componentList).getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           callInitialize(SlotGet.field.apply2(this, componentName));
         }
       } catch (YailRuntimeError ex) {
@@ -727,8 +717,6 @@ public class REFRESH extends Form implements Runnable {
   public static SimpleSymbol symbolAppend(Object[] symbolArgs) {
     try {
       LList symbols = LList.makeList(symbolArgs, 0);
-      Procedure apply = Scheme.apply;
-      ModuleMethod stringAppend = strings.string$Mnappend;
       LList names = LList.Empty;
       Object rest = symbols;
       while (rest != LList.Empty) {
@@ -743,7 +731,7 @@ public class REFRESH extends Form implements Runnable {
         }
         names = Pair.make(misc.symbol$To$String(symbol), names);
       }
-      Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+      Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
       CharSequence sequence;
       try {
         sequence = (CharSequence) joined;
