@@ -11,7 +11,7 @@ import gnu.mapping.WrongType;
 
 /**
  * Dispatch frame for one form: each ModuleMethod carries a numeric selector, and the applyK/matchK
- * pair for its arity routes it to a method on $main or to a static lambda on PRIVATE. A selector
+ * pair for its arity routes it to a method on the form or to a static lambda on PRIVATE. A selector
  * must appear in both the match and apply switch of the same arity, or the call falls through to
  * ModuleBody and fails there.
  */
@@ -20,14 +20,14 @@ public class PRIVATE$frame extends ModuleBody {
      * Target form that every instance-method case calls into; it must be set before any selector
      * other than the static lambdas is applied, otherwise those cases throw NullPointerException.
      */
-    PRIVATE $main;
+    PRIVATE form;
 
     @Override
     public Object apply1(ModuleMethod moduleMethod, Object obj) {
         try {
             switch (moduleMethod.selector) {
                 case 1:
-                    this.$main.androidLogForm(obj);
+                    this.form.androidLogForm(obj);
                     return Values.empty;
                 // Selector 3 has both a one-argument and a two-argument form; the two-argument
                 // form in apply2 passes a second value to lookupInFormEnvironment.
@@ -41,7 +41,7 @@ public class PRIVATE$frame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "lookup-in-form-environment", 1, obj);
                     }
-                    return this.$main.lookupInFormEnvironment(symbol);
+                    return this.form.lookupInFormEnvironment(symbol);
                 }
                 case 5: {
                     Symbol symbol;
@@ -52,16 +52,16 @@ public class PRIVATE$frame extends ModuleBody {
                     }
                     // The Java boolean is boxed to the shared Boolean constants, which is the
                     // value the Scheme side receives.
-                    return this.$main.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                    return this.form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 case 10:
-                    this.$main.addToFormDoAfterCreation(obj);
+                    this.form.addToFormDoAfterCreation(obj);
                     return Values.empty;
                 case 11:
-                    this.$main.sendError(obj);
+                    this.form.sendError(obj);
                     return Values.empty;
                 case 12:
-                    this.$main.processException(obj);
+                    this.form.processException(obj);
                     return Values.empty;
                 default:
                     return super.apply1(moduleMethod, obj);
@@ -119,7 +119,7 @@ public class PRIVATE$frame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "add-to-form-environment", 1, obj);
                     }
-                    this.$main.addToFormEnvironment(symbol, obj2);
+                    this.form.addToFormEnvironment(symbol, obj2);
                     return Values.empty;
                 }
                 case 3: {
@@ -129,7 +129,7 @@ public class PRIVATE$frame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "lookup-in-form-environment", 1, obj);
                     }
-                    return this.$main.lookupInFormEnvironment(symbol, obj2);
+                    return this.form.lookupInFormEnvironment(symbol, obj2);
                 }
                 case 6: {
                     Symbol symbol;
@@ -138,21 +138,21 @@ public class PRIVATE$frame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "add-to-global-var-environment", 1, obj);
                     }
-                    this.$main.addToGlobalVarEnvironment(symbol, obj2);
+                    this.form.addToGlobalVarEnvironment(symbol, obj2);
                     return Values.empty;
                 }
                 case 7:
-                    this.$main.addToEvents(obj, obj2);
+                    this.form.addToEvents(obj, obj2);
                     return Values.empty;
                 case 9:
-                    this.$main.addToGlobalVars(obj, obj2);
+                    this.form.addToGlobalVars(obj, obj2);
                     return Values.empty;
                 case 14:
-                    return this.$main.lookupHandler(obj, obj2);
+                    return this.form.lookupHandler(obj, obj2);
                 case 71:
-                    return this.$main.Online_User_Chat_View1$UserImageClick(obj, obj2);
+                    return this.form.Online_User_Chat_View1$UserImageClick(obj, obj2);
                 case 133:
-                    return this.$main.Firebase_Database1$DataChanged(obj, obj2);
+                    return this.form.Firebase_Database1$DataChanged(obj, obj2);
                 default:
                     return super.apply2(moduleMethod, obj, obj2);
             }
@@ -196,7 +196,7 @@ public class PRIVATE$frame extends ModuleBody {
         try {
             switch (moduleMethod.selector) {
                 case 8:
-                    this.$main.addToComponents(obj, obj2, obj3, obj4);
+                    this.form.addToComponents(obj, obj2, obj3, obj4);
                     return Values.empty;
                 // The cast order matches the argument positions 1 to 4 that WrongType reports, so
                 // an error message names the first argument that fails.
@@ -228,7 +228,7 @@ public class PRIVATE$frame extends ModuleBody {
                     } catch (ClassCastException e) {
                         throw new WrongType(e, "dispatchEvent", 4, obj4);
                     }
-                    return this.$main.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+                    return this.form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
                 }
                 default:
                     return super.apply4(moduleMethod, obj, obj2, obj3, obj4);
@@ -286,7 +286,7 @@ public class PRIVATE$frame extends ModuleBody {
         // Selector 70 is the only variable-arity entry. It reads objArr[0] through objArr[10], so
         // an array shorter than 11 elements throws ArrayIndexOutOfBoundsException, and any
         // elements past index 10 are ignored.
-        return moduleMethod.selector != 70 ? super.applyN(moduleMethod, objArr) : this.$main.Online_User_Chat_View1$Click(objArr[0], objArr[1], objArr[2], objArr[3], objArr[4], objArr[5], objArr[6], objArr[7], objArr[8], objArr[9], objArr[10]);
+        return moduleMethod.selector != 70 ? super.applyN(moduleMethod, objArr) : this.form.Online_User_Chat_View1$Click(objArr[0], objArr[1], objArr[2], objArr[3], objArr[4], objArr[5], objArr[6], objArr[7], objArr[8], objArr[9], objArr[10]);
     }
 
     @Override
@@ -311,17 +311,17 @@ public class PRIVATE$frame extends ModuleBody {
     public Object apply0(ModuleMethod moduleMethod) throws Throwable {
         switch (moduleMethod.selector) {
             case 15:
-                return PRIVATE.lambda2();
+                return PRIVATE.nullValue();
             case 16:
                 // $define returns nothing, so the empty Values object is returned in its place.
-                this.$main.$define();
+                this.form.$define();
                 return Values.empty;
             case 17:
-                return PRIVATE.lambda3();
+                return PRIVATE.formSetup();
             case 18:
-                return this.$main.PRIVATE$BackPressed();
+                return this.form.PRIVATE$BackPressed();
             case 19:
-                return this.$main.PRIVATE$Initialize();
+                return this.form.PRIVATE$Initialize();
             case 20:
                 return PRIVATE.lambda4();
             case 21:
@@ -419,9 +419,9 @@ public class PRIVATE$frame extends ModuleBody {
             case 67:
                 return PRIVATE.lambda51();
             case 68:
-                return PRIVATE.lambda52();
+                return PRIVATE.onlineUserChatView1Repl();
             case 69:
-                return PRIVATE.lambda53();
+                return PRIVATE.onlineUserChatView1Init();
             case 72:
                 return PRIVATE.lambda54();
             case 73:
@@ -451,11 +451,11 @@ public class PRIVATE$frame extends ModuleBody {
             case 85:
                 return PRIVATE.lambda67();
             case 86:
-                return PRIVATE.lambda68();
+                return PRIVATE.xButton1Repl();
             case 87:
-                return PRIVATE.lambda69();
+                return PRIVATE.xButton1Init();
             case 88:
-                return this.$main.X_Button1$Click();
+                return this.form.X_Button1$Click();
             case 89:
                 return PRIVATE.lambda70();
             case 90:
@@ -489,11 +489,11 @@ public class PRIVATE$frame extends ModuleBody {
             case 104:
                 return PRIVATE.lambda85();
             case 105:
-                return PRIVATE.lambda86();
+                return PRIVATE.refreshButton1Repl();
             case 106:
-                return PRIVATE.lambda87();
+                return PRIVATE.refreshButton1Init();
             case 107:
-                return this.$main.REfresh_Button1$Click();
+                return this.form.REfresh_Button1$Click();
             case 108:
                 return PRIVATE.lambda88();
             case 109:
@@ -503,11 +503,11 @@ public class PRIVATE$frame extends ModuleBody {
             case 111:
                 return PRIVATE.lambda91();
             case 112:
-                return PRIVATE.lambda92();
+                return PRIVATE.onlineUserFinalButton1Repl();
             case 113:
-                return PRIVATE.lambda93();
+                return PRIVATE.onlineUserFinalButton1Init();
             case 114:
-                return this.$main.ONLINE_USER_FINAL_Button1$Click();
+                return this.form.ONLINE_USER_FINAL_Button1$Click();
             case 115:
                 return PRIVATE.lambda94();
             case 116:
@@ -517,21 +517,21 @@ public class PRIVATE$frame extends ModuleBody {
             case 118:
                 return PRIVATE.lambda97();
             case 119:
-                return PRIVATE.lambda98();
+                return PRIVATE.chatroomFinalButton3Repl();
             case 120:
-                return PRIVATE.lambda99();
+                return PRIVATE.chatroomFinalButton3Init();
             case 121:
-                return this.$main.CHATROOM_FINAL_Button3$Click();
+                return this.form.CHATROOM_FINAL_Button3$Click();
             case 122:
                 return PRIVATE.lambda100();
             case 123:
                 return PRIVATE.lambda101();
             case 124:
-                return PRIVATE.lambda102();
+                return PRIVATE.logoutFinalButton2Repl();
             case 125:
-                return PRIVATE.lambda103();
+                return PRIVATE.logoutFinalButton2Init();
             case 126:
-                return this.$main.LOGOUT_FINAL_Button2$Click();
+                return this.form.LOGOUT_FINAL_Button2$Click();
             case 127:
                 return PRIVATE.lambda104();
             case 128:
@@ -541,29 +541,29 @@ public class PRIVATE$frame extends ModuleBody {
             case 130:
                 return PRIVATE.lambda107();
             case 131:
-                return PRIVATE.lambda108();
+                return PRIVATE.firebaseDatabase1Repl();
             case 132:
-                return PRIVATE.lambda109();
+                return PRIVATE.firebaseDatabase1Init();
             case 134:
                 return PRIVATE.lambda110();
             case 135:
                 return PRIVATE.lambda111();
             case 136:
-                return PRIVATE.lambda112();
+                return PRIVATE.clock1Repl();
             case 137:
-                return PRIVATE.lambda113();
+                return PRIVATE.clock1Init();
             case 138:
-                return this.$main.Clock1$Timer();
+                return this.form.Clock1$Timer();
             case 139:
                 return PRIVATE.lambda114();
             case 140:
                 return PRIVATE.lambda115();
             case 141:
-                return PRIVATE.lambda116();
+                return PRIVATE.chameleonAd1Repl();
             case 142:
-                return PRIVATE.lambda117();
+                return PRIVATE.chameleonAd1Init();
             case 143:
-                return this.$main.Chameleon_Ad1$AdLoaded();
+                return this.form.Chameleon_Ad1$AdLoaded();
             default:
                 return super.apply0(moduleMethod);
         }

@@ -169,7 +169,7 @@ public class PRIVATE extends Form implements Runnable {
     public PRIVATE() {
         ModuleInfo.register(this);
         PRIVATE$frame frame = new PRIVATE$frame();
-        frame.$main = this;
+        frame.form = this;
         // PRIVATE$frame switches on each selector. Arity packs min | max << 12: 0 none, 4097 one,
         // 8194 two, 8193 one to two, 16388 four, 45067 eleven.
         android$Mnlog$Mnform = new ModuleMethod(frame, 1, "android-log-form", 4097);
@@ -220,11 +220,11 @@ public class PRIVATE extends Form implements Runnable {
         Chameleon_Ad1$AdLoaded = new ModuleMethod(frame, 143, chameleonAd1AdLoadedSymbol, 0);
     }
 
-    static Object lambda2() {
+    static Object nullValue() {
         return null;
     }
 
-    static Object lambda3() {
+    static Object formSetup() {
         runtime.setAndCoerceProperty$Ex(privateSymbol, appNameSymbol, "Closet", textTypeSymbol);
         runtime.setAndCoerceProperty$Ex(privateSymbol, minSdkSymbol, minSdkValue, numberTypeSymbol);
         return runtime.setAndCoerceProperty$Ex(privateSymbol, titleSymbol, "PRIVATE", textTypeSymbol);
@@ -325,12 +325,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.callComponentMethod(chameleonAd1Symbol, loadAdSymbol, LList.Empty, LList.Empty);
     }
 
-    static Object lambda52() {
+    static Object onlineUserChatView1Repl() {
         return runtime.setAndCoerceProperty$Ex(onlineUserChatView1Symbol, visibleSymbol, Boolean.FALSE, booleanTypeSymbol);
     }
 
-    static Object lambda53() {
-        return lambda52();
+    static Object onlineUserChatView1Init() {
+        return onlineUserChatView1Repl();
     }
 
     public Object Online_User_Chat_View1$Click(Object index, Object user, Object message, Object image, Object time, Object date,
@@ -344,12 +344,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.setAndCoerceProperty$Ex(privateSymbol, titleSymbol, user, textTypeSymbol);
     }
 
-    static Object lambda68() {
+    static Object xButton1Repl() {
         return runtime.setAndCoerceProperty$Ex(xButton1Symbol, textSymbol, "X", textTypeSymbol);
     }
 
-    static Object lambda69() {
-        return lambda68();
+    static Object xButton1Init() {
+        return xButton1Repl();
     }
 
     public Object X_Button1$Click() {
@@ -357,12 +357,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.setAndCoerceProperty$Ex(onlineUserChatView1Symbol, visibleSymbol, Boolean.FALSE, booleanTypeSymbol);
     }
 
-    static Object lambda86() {
+    static Object refreshButton1Repl() {
         return runtime.setAndCoerceProperty$Ex(refreshButton1Symbol, textSymbol, "Refresh", textTypeSymbol);
     }
 
-    static Object lambda87() {
-        return lambda86();
+    static Object refreshButton1Init() {
+        return refreshButton1Repl();
     }
 
     public Object REfresh_Button1$Click() throws Throwable {
@@ -371,12 +371,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.callYailPrimitive(runtime.close$Mnscreen, LList.Empty, LList.Empty, "close screen");
     }
 
-    static Object lambda92() {
+    static Object onlineUserFinalButton1Repl() {
         return runtime.setAndCoerceProperty$Ex(onlineUserFinalButton1Symbol, textSymbol, "Online users", textTypeSymbol);
     }
 
-    static Object lambda93() {
-        return lambda92();
+    static Object onlineUserFinalButton1Init() {
+        return onlineUserFinalButton1Repl();
     }
 
     public Object ONLINE_USER_FINAL_Button1$Click() {
@@ -384,12 +384,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.setAndCoerceProperty$Ex(onlineUserChatView1Symbol, visibleSymbol, Boolean.TRUE, booleanTypeSymbol);
     }
 
-    static Object lambda98() {
+    static Object chatroomFinalButton3Repl() {
         return runtime.setAndCoerceProperty$Ex(chatroomFinalButton3Symbol, textSymbol, "Chatroom", textTypeSymbol);
     }
 
-    static Object lambda99() {
-        return lambda98();
+    static Object chatroomFinalButton3Init() {
+        return chatroomFinalButton3Repl();
     }
 
     public Object CHATROOM_FINAL_Button3$Click() {
@@ -397,12 +397,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.setAndCoerceProperty$Ex(privateSymbol, titleSymbol, "CHATROOM", textTypeSymbol);
     }
 
-    static Object lambda102() {
+    static Object logoutFinalButton2Repl() {
         return runtime.setAndCoerceProperty$Ex(logoutFinalButton2Symbol, textSymbol, "Logout", textTypeSymbol);
     }
 
-    static Object lambda103() {
-        return lambda102();
+    static Object logoutFinalButton2Init() {
+        return logoutFinalButton2Repl();
     }
 
     public Object LOGOUT_FINAL_Button2$Click() throws Throwable {
@@ -410,12 +410,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.callYailPrimitive(runtime.close$Mnapplication, LList.Empty, LList.Empty, "close application");
     }
 
-    static Object lambda108() {
+    static Object firebaseDatabase1Repl() {
         return runtime.setAndCoerceProperty$Ex(firebaseDatabase1Symbol, projectBucketSymbol, "Closet", textTypeSymbol);
     }
 
-    static Object lambda109() {
-        return lambda108();
+    static Object firebaseDatabase1Init() {
+        return firebaseDatabase1Repl();
     }
 
     public Object Firebase_Database1$DataChanged(Object tag, Object value) throws Throwable {
@@ -423,12 +423,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.callComponentMethod(onlineUserChatView1Symbol, addMessageSymbol, LList.list2(tag, value), LList.list2(textTypeSymbol, textTypeSymbol));
     }
 
-    static Object lambda112() {
+    static Object clock1Repl() {
         return runtime.setAndCoerceProperty$Ex(clock1Symbol, timerIntervalSymbol, timerIntervalValue, numberTypeSymbol);
     }
 
-    static Object lambda113() {
-        return lambda112();
+    static Object clock1Init() {
+        return clock1Repl();
     }
 
     public Object Clock1$Timer() throws Throwable {
@@ -436,12 +436,12 @@ public class PRIVATE extends Form implements Runnable {
         return runtime.callComponentMethod(chameleonAd1Symbol, loadAdSymbol, LList.Empty, LList.Empty);
     }
 
-    static Object lambda116() {
+    static Object chameleonAd1Repl() {
         return runtime.setAndCoerceProperty$Ex(chameleonAd1Symbol, testModeSymbol, Boolean.TRUE, booleanTypeSymbol);
     }
 
-    static Object lambda117() {
-        return lambda116();
+    static Object chameleonAd1Init() {
+        return chameleonAd1Repl();
     }
 
     public Object Chameleon_Ad1$AdLoaded() throws Throwable {
